@@ -72,10 +72,13 @@ class ExampleHost {
     @Test
     fun run() {
         val host = Host()
-        fun show(name: String, method: ZendeskModule.(Promise) -> Unit) {
-            println("$name -> ${host.call(method).take(3)}")
+        fun printEvents() {
             host.events.forEach { (event, payload) -> println("  JavaScript got $event($payload)") }
             host.events.clear()
+        }
+        fun show(name: String, method: ZendeskModule.(Promise) -> Unit) {
+            println("$name -> ${host.call(method).take(3)}")
+            printEvents()
         }
         show("initialize") { initialize("example-channel-key", it) }
         show("addEventListener UnreadMessageCountChanged") { addEventListener("UnreadMessageCountChanged", it) }
@@ -87,7 +90,10 @@ class ExampleHost {
         val pairs = JavaOnlyArray.of(JavaOnlyArray.of("plan", "gold"), JavaOnlyArray.of("region"))
         show("setConversationFields") { setConversationFields(pairs, it) }
         show("sendPageViewEvent") { sendPageViewEvent("Checkout", "https://example.com/checkout", it) }
-        show("an agent's message arrives") { Zendesk.getInstance().messaging.receiveAgentMessage(); it.resolve(null) }
+        println("an agent's message arrives")
+        Zendesk.getInstance().messaging.receiveAgentMessage()
+        shadowOf(Looper.getMainLooper()).idle()
+        printEvents()
         show("getUnreadMessageCount") { getUnreadMessageCount(it) }
         show("showMessaging") { showMessaging(it) }
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
