@@ -78,10 +78,10 @@ public class ZendeskModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void login(String jwt, Promise promise) {
-        // getInstance sits outside the try, so anything it throws skips the ZENDESK_INSTANCE_ERROR
-        // rejection below.
-        Zendesk zendesk = Zendesk.getInstance();
         try {
+            // getInstance throws until initialize has succeeded, which rejects with
+            // ZENDESK_INSTANCE_ERROR below.
+            Zendesk zendesk = Zendesk.getInstance();
             // The callbacks settle the promise later; the catch only covers exceptions thrown
             // while the call is being made.
             zendesk.loginUser(jwt,
@@ -101,9 +101,9 @@ public class ZendeskModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void logout(Promise promise) {
-        // Same ordering as login: getInstance runs before the try block.
-        Zendesk zendesk = Zendesk.getInstance();
         try {
+            // Same ordering as login: getInstance runs inside the try block.
+            Zendesk zendesk = Zendesk.getInstance();
             zendesk.logoutUser(
                     unit -> {
                         Log.i(TAG, "User successfully logged out");
@@ -255,16 +255,17 @@ public class ZendeskModule extends ReactContextBaseJavaModule {
                 return;
             }
             ZendeskEventListener eventListener = createEventListener(eventType);
-            // An unknown event type yields null and neither resolves nor rejects the promise, so
-            // the JS caller keeps waiting.
+            // An unknown event type yields null and rejects the promise.
             if (eventListener != null) {
-                // The listener is recorded before getInstance; if that or addEventListener throws,
-                // the map still holds the type and later adds resolve as already registered.
-                eventListeners.put(eventType, eventListener);
+                // The listener is recorded only once the SDK holds it; if getInstance or
+                // addEventListener throws, a later add tries again.
                 Zendesk zendesk = Zendesk.getInstance();
                 zendesk.addEventListener(eventListener);
+                eventListeners.put(eventType, eventListener);
                 Log.i(TAG, "Listener added successfully");
                 promise.resolve("Listener added successfully");
+            } else {
+                promise.reject("EVENT_LISTENER_ERROR", "Unsupported event type: " + eventType);
             }
         } catch (Exception exception) {
             Log.i(TAG, "Failed to activate event listener", exception);
@@ -278,18 +279,34 @@ public class ZendeskModule extends ReactContextBaseJavaModule {
             // Removing it from the map first means a failed SDK removal still leaves the type
             // unregistered here.
             ZendeskEventListener listener = eventListeners.remove(eventType);
-            // When no listener is registered for the type, the promise is neither resolved nor
-            // rejected.
+            // When no listener is registered for the type, the promise resolves as not registered.
             if (listener != null) {
                 Zendesk zendesk = Zendesk.getInstance();
                 zendesk.removeEventListener(listener);
                 Log.i(TAG, "Listener successfully removed: " + eventType);
                 promise.resolve("Listener successfully removed: " + eventType);
+            } else {
+                promise.resolve("Listener not registered: " + eventType);
             }
         } catch (Exception exception) {
             Log.i(TAG, "Failed to remove event listener: " + eventType, exception);
             promise.reject("EVENT_LISTENER_ERROR", "Failed to remove event listener: " + eventType, exception);
         }
+    }
+
+    /**
+     * Detaches this module's listeners from the SDK when React Native tears the module down, e.g. on
+     * a JS bundle reload, so the SDK keeps no hold on the old module and context.
+     */
+    @Override
+    public void invalidate() {
+        // The map holds only listeners the SDK accepted, so getInstance succeeds whenever it is not
+        // empty.
+        for (ZendeskEventListener listener : eventListeners.values()) {
+            Zendesk.getInstance().removeEventListener(listener);
+        }
+        eventListeners.clear();
+        super.invalidate();
     }
 
     /**

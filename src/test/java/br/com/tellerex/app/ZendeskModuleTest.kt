@@ -29,6 +29,11 @@ class ZendeskModuleTest {
     fun a_beforeInitializeCallsReject() {
         assertEquals("SHOW_MESSAGING_ERROR", host.call { showMessaging(it) }[1])
         assertEquals("ZENDESK_INSTANCE_ERROR", host.call { sendPageViewEvent("Home", "id", it) }[1])
+        assertEquals("ZENDESK_INSTANCE_ERROR", host.call { login(jwt("""{"external_id":"customer-42"}"""), it) }[1])
+        assertEquals("ZENDESK_INSTANCE_ERROR", host.call { logout(it) }[1])
+        assertEquals("EVENT_LISTENER_ERROR", host.call { addEventListener("UnreadMessageCountChanged", it) }[1])
+        host.call { initialize("channel-key", it) }
+        assertEquals("Listener added successfully", host.call { addEventListener("UnreadMessageCountChanged", it) }[1])
     }
 
     @Test
